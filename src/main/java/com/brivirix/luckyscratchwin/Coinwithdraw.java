@@ -20,7 +20,8 @@ import androidx.cardview.widget.CardView;
 
 import b.b.k.l;
 
-import core.extras.app.CoinPrefs;
+import com.scratch.util.CouponPrefs;
+
 import core.extras.app.LowBalanceOkListener;
 import core.extras.app.WithdrawSettings;
 
@@ -43,7 +44,7 @@ public class Coinwithdraw extends l {
 
     public CardView submitCard;
     public int coinBalance;
-    public CoinPrefs coinStore;
+    public CouponPrefs coinStore;
 
     public CheckBox option1CheckBox;
     public CheckBox option2CheckBox;
@@ -63,7 +64,7 @@ public class Coinwithdraw extends l {
      */
     @Override
     public void onBackPressed() {
-        BackHandler.onBack();
+        super.onBackPressed();
         startActivity(new Intent(this, DetailWithdraw.class));
         finish();
         // If the last interstitial load failed, start a new load instead of trying to show one.
@@ -89,7 +90,7 @@ public class Coinwithdraw extends l {
         option3CheckBox = (CheckBox) findViewById(R.id.btn_3);
         totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
         withdrawConfig = new WithdrawSettings(this);
-        coinStore = new CoinPrefs(this);
+        coinStore = new CouponPrefs(this);
         option1Layout = (LinearLayout) findViewById(R.id.l1);
         option2Layout = (LinearLayout) findViewById(R.id.l2);
         option3Layout = (LinearLayout) findViewById(R.id.l3);
@@ -158,6 +159,8 @@ public class Coinwithdraw extends l {
                     message = Toast.makeText(getApplicationContext(), "Enter Amount", 0);
                 }
                 else if (Integer.parseInt(amountInput.getText().toString()) >= withdrawConfig.getMinAmount()) {
+                    // The amount asked for is what the payment dialog deducts.
+                    requiredCoins = Integer.parseInt(amountInput.getText().toString());
                     // Reads the stored balance fresh, so a change made since onCreate is taken
                     // into account.
                     if (coinStore.getCoins() >= withdrawConfig.getMinAmount() && requiredCoins <= coinStore.getCoins()) {

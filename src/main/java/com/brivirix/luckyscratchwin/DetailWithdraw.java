@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import b.b.k.l;
 
-import core.extras.app.CoinPrefs;
+import com.scratch.util.CouponPrefs;
+
 
 /**
  * Shows the stored coin balance and leads to the withdrawal form.
  */
 public class DetailWithdraw extends l {
 
-    public CoinPrefs coinStore;
+    public CouponPrefs coinStore;
     public TextView coinText;
 
     public LinearLayout withdrawLayout;
@@ -26,7 +27,7 @@ public class DetailWithdraw extends l {
      */
     @Override
     public void onBackPressed() {
-        BackHandler.onBack();
+        super.onBackPressed();
         finish();
         startActivity(new Intent(this, MainAct.class));
     }
@@ -35,7 +36,7 @@ public class DetailWithdraw extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailwithdraw);
-        coinStore = new CoinPrefs(this);
+        coinStore = new CouponPrefs(this);
         coinText = (TextView) findViewById(R.id.coin);
         coinText.setText(coinStore.getCoins()+"");
         withdrawLayout = (LinearLayout) findViewById(R.id.withdraw);

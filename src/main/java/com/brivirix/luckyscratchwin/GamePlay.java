@@ -19,8 +19,9 @@ import android.widget.TextView;
 
 import b.b.k.l;
 
+import com.scratch.util.CouponPrefs;
+
 import core.extras.app.BallView;
-import core.extras.app.CoinPrefs;
 import core.extras.app.GameClickListener;
 import core.extras.app.GameCountDownTimer;
 import core.extras.app.GameLayoutListener;
@@ -56,7 +57,7 @@ public class GamePlay extends l implements BallView.PopListener {
     public int maxDelay = 8000;
     public int minDelay = 500;
     public int minSpeedDelay = 1000;
-    public CoinPrefs coinStore;
+    public CouponPrefs coinStore;
     public int popLimit = 5;
     public int startY;
     public List<BallView> balls = new ArrayList<>();
@@ -182,7 +183,7 @@ public class GamePlay extends l implements BallView.PopListener {
 
     @Override
     public void onBackPressed() {
-        GameLayoutListener.onBack();
+        super.onBackPressed();
         startActivity(new Intent(this, PlayActivity.class));
         finish();
         if (InsAdsAct.getInstance().adFailed) {
@@ -201,8 +202,8 @@ public class GamePlay extends l implements BallView.PopListener {
         this.context = this;
         getSharedPreferences(getPackageName(), 0);
 
-        this.coinStore = new CoinPrefs(this.context);
-        this.coinStore.load();
+        this.coinStore = new CouponPrefs(this.context);
+        this.coinStore.refresh();
 
         this.soundHelper = new SoundHelper(this);
         // The counter starts at 15 and updateRemaining lowers it by one for each finished ball.
@@ -241,9 +242,10 @@ public class GamePlay extends l implements BallView.PopListener {
         this.missedCount = 0;
         this.idle = false;
         this.level++;
+        // Set before the task starts: its loop stops at once when it reads false.
+        this.running = true;
         this.scratchTask = new SpawnTask();
         this.scratchTask.execute(new Integer[]{Integer.valueOf(this.level)});
-        this.running = true;
         this.resolvedBalls = 0;
     }
 

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import b.b.k.l;
 
 import app.core.data.AlarmReceiver;
-import app.core.data.AppPrefs;
-import app.core.data.CoinManager;
 import app.core.data.HistoryDatabase;
+
+import com.scratch.util.CouponPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,8 +37,8 @@ public class MainAct extends l {
     public Context context;
     public Button scratchToWinButton, transactionButton, shareToEarnButton, dailyBonusButton, withdrawalButton;
     public TextView totalCoinText;
-    public AppPrefs prefs;
-    public CoinManager coinManager;
+    public CouponPrefs prefs;
+    public CouponPrefs coinManager;
     public HistoryDatabase history;
     public Button kbcButton;
 
@@ -62,8 +62,8 @@ public class MainAct extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mainactivity);
         context = MainAct.this;
-        prefs = new AppPrefs(this);
-        coinManager = new CoinManager(this);
+        prefs = new CouponPrefs(this);
+        coinManager = new CouponPrefs(this);
         history = new HistoryDatabase(this);
         scratchToWinButton = findViewById(R.id.liner_scratchToWin);
         dailyBonusButton = findViewById(R.id.liner_Daily_Bouns);
@@ -92,10 +92,10 @@ public class MainAct extends l {
                 // sends 1 through 4, one per entry button.
                 intent6.putExtra("value", 2);
                 startActivity(intent6);
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
 
             }
         });
@@ -105,10 +105,10 @@ public class MainAct extends l {
                 Intent intent6 = new Intent(MainAct.this, ScratchcardActivity.class);
                 intent6.putExtra("value", 3);
                 startActivity(intent6);
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
             }
         });
         findViewById(R.id.scratch4).setOnClickListener(new View.OnClickListener() {
@@ -117,10 +117,10 @@ public class MainAct extends l {
                 Intent intent6 = new Intent(MainAct.this, ScratchcardActivity.class);
                 intent6.putExtra("value", 4);
                 startActivity(intent6);
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
             }
         });
 
@@ -129,10 +129,10 @@ public class MainAct extends l {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainAct.this, PlayActivity.class));
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
             }
         });
         findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
@@ -148,20 +148,20 @@ public class MainAct extends l {
                 Intent intent5 = new Intent(MainAct.this, ScratchcardActivity.class);
                 intent5.putExtra("value", 1);
                 startActivity(intent5);
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
             }
         });
         transactionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(context, Transaction.class));
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
             }
         });
         dailyBonusButton.setOnClickListener(new View.OnClickListener() {
@@ -194,10 +194,10 @@ public class MainAct extends l {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(context, DetailWithdraw.class));
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
             }
         });
         // This runs on every onCreate. FLAG_UPDATE_CURRENT with request code 0 reuses the same
@@ -223,10 +223,10 @@ public class MainAct extends l {
             @Override
             public void onClick(View view) {
                 finalAlertdialog.dismiss();
-                if (InsAdsAct.getInstance().adLoaded)
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed)
+                    InsAdsAct.getInstance().showInterstitialAd();
                 else
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
                 // Type 111: open the store page, then grant a bonus after a delay
                 if (type == 111) {
                     try {

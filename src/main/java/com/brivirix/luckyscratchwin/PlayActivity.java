@@ -13,8 +13,9 @@ import androidx.cardview.widget.CardView;
 
 import b.b.k.l;
 
-import app.core.data.CoinManager;
 import app.core.data.HistoryDatabase;
+
+import com.scratch.util.CouponPrefs;
 
 /**
  * Game entry screen. Tapping the card opens GamePlay and closes this screen, passing along the
@@ -24,7 +25,7 @@ public class PlayActivity extends l {
 
     public Context context;
     public TextView coinText;
-    public CoinManager coinManager;
+    public CouponPrefs coinManager;
     public String gameType;
     public CardView gameCard;
     public ImageView backImage;
@@ -33,15 +34,14 @@ public class PlayActivity extends l {
 
     @Override
     public void onBackPressed() {
-        // PlayHelper state is reset before returning, so the next visit starts fresh. A new
-        // MainAct is then started instead of relying on one still being in the back stack.
-        PlayHelper.reset();
+        // A new MainAct is started instead of relying on one still being in the back stack.
+        super.onBackPressed();
         finish();
         startActivity(new Intent(this, MainAct.class));
-        if (InsAdsAct.getInstance().adLoaded)
-            InsAdsAct.getInstance().showAd();
+        if (!InsAdsAct.getInstance().adFailed)
+            InsAdsAct.getInstance().showInterstitialAd();
         else
-            InsAdsAct.getInstance().loadAd();
+            InsAdsAct.getInstance().loadInterstitialAd();
 
     }
 
@@ -50,12 +50,12 @@ public class PlayActivity extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playactivity);
         coinText = findViewById(R.id.coin);
-        coinManager = new CoinManager(PlayActivity.this);
+        coinManager = new CouponPrefs(PlayActivity.this);
         context = PlayActivity.this;
         // The returned preferences object is discarded. The call only touches the package-named
         // file.
         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        coinManager = new CoinManager(context);
+        coinManager = new CouponPrefs(context);
         // refresh() runs before the balance is shown, so the text reflects the current stored
         // value.
         coinManager.refresh();

@@ -23,15 +23,16 @@ import android.widget.TextView;
 
 import b.b.k.l;
 
+import app.core.data.HistoryDatabase;
+
 import com.scratch.util.CouponPrefs;
-import com.scratch.util.HistoryDb;
 import com.scratch.util.NativeAdHandler;
 import com.scratch.util.RandomUtil;
-import com.scratch.util.RewardPrefs;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AudienceNetworkAds;
+import com.github.jinatonic.confetti.CommonConfetti;
 import com.facebook.ads.NativeAd;
 
 import in.myinnos.androidscratchcard.ScratchCard;
@@ -41,11 +42,11 @@ public class ScratchcardActivity extends l {
     public TextView totalCoinText;
     public ScratchCard scratchCard;
     public CouponPrefs couponPrefs;
-    public RewardPrefs rewardPrefs;
+    public CouponPrefs rewardPrefs;
     public Context context;
     public ImageView backImage;
     public int remainingCoupons = 0;
-    public HistoryDb historyDb;
+    public HistoryDatabase historyDb;
     public TextView messageText;
     public RelativeLayout mainLayout;
     public RelativeLayout winLayout;
@@ -81,18 +82,18 @@ public class ScratchcardActivity extends l {
         this.mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
         this.winLayout = (RelativeLayout) findViewById(R.id.rel_win);
         this.collectLayout = (RelativeLayout) findViewById(R.id.rel_collect);
-        // Tapping the collect area only plays the burst effect. The coin crediting lives in the
-        // collectCard methods.
+        // Tapping the collect area plays the burst effect and collects the revealed prize once.
         this.collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ScratchcardActivity scratchcardActivity = ScratchcardActivity.this;
                 scratchcardActivity.explodeView(scratchcardActivity.collectLayout);
+                scratchcardActivity.collectWonCard();
             }
         });
         this.context = this;
         this.couponPrefs = new CouponPrefs(this.context);
-        this.rewardPrefs = new RewardPrefs(this);
+        this.rewardPrefs = new CouponPrefs(this);
         this.totalCoinText = (TextView) findViewById(R.id.txt_total_coin);
         this.winText = (TextView) findViewById(R.id.textViewWin);
         this.scratchCard = (ScratchCard) findViewById(R.id.scratchCard);
@@ -104,7 +105,7 @@ public class ScratchcardActivity extends l {
                 ScratchcardActivity.this.onBackPressed();
             }
         });
-        this.historyDb = new HistoryDb(this);
+        this.historyDb = new HistoryDatabase(this);
         // The "value" extra picks one of four card types. A missing or unknown value (the default
         // is 0) sets up none of them, so no scratch listener is attached.
         if (getIntent().getIntExtra("value", 0) == 1) {
@@ -119,6 +120,33 @@ public class ScratchcardActivity extends l {
         if (getIntent().getIntExtra("value", 0) == 4) {
             setupCardFour();
         }
+        pulseChips();
+    }
+
+    /**
+     * Credits the prize revealed on the card in wonCardType through that card's collect method,
+     * then lays the next scratch as the setup method does. With no prize revealed it does nothing.
+     */
+    public void collectWonCard() {
+        int cardType = this.wonCardType;
+        this.wonCardType = 0;
+        if (cardType == 1) {
+            collectCardOne();
+            setupCardOne();
+        } else if (cardType == 2) {
+            collectCardTwo();
+            setupCardTwo();
+        } else if (cardType == 3) {
+            collectCardThree();
+            setupCardThree();
+        } else if (cardType == 4) {
+            collectCardFour();
+            setupCardFour();
+        } else {
+            return;
+        }
+        this.winLayout.setVisibility(View.GONE);
+        this.scratchCard.setVisibility(View.VISIBLE);
     }
 
     public void setupCardOne() {
@@ -128,14 +156,14 @@ public class ScratchcardActivity extends l {
         } else {
             // The prize range depends on the stored coin balance. A balance of 1000 or less falls
             // through to the final branch, nextInt(0, 8).
-            if (this.couponPrefs.getCoins() > 1000) {
-                this.winAmount = RandomUtil.nextInt(0, 7);
-            } else if (this.couponPrefs.getCoins() > 2000) {
-                this.winAmount = RandomUtil.nextInt(0, 5);
+            if (this.couponPrefs.getCoins() > 3500) {
+                this.winAmount = RandomUtil.nextInt(0, 1);
             } else if (this.couponPrefs.getCoins() > 3000) {
                 this.winAmount = RandomUtil.nextInt(0, 2);
-            } else if (this.couponPrefs.getCoins() > 3500) {
-                this.winAmount = RandomUtil.nextInt(0, 1);
+            } else if (this.couponPrefs.getCoins() > 2000) {
+                this.winAmount = RandomUtil.nextInt(0, 5);
+            } else if (this.couponPrefs.getCoins() > 1000) {
+                this.winAmount = RandomUtil.nextInt(0, 7);
             } else {
                 this.winAmount = RandomUtil.nextInt(0, 8);
             }
@@ -156,7 +184,7 @@ public class ScratchcardActivity extends l {
                     // set up. A count that dropped to zero in the meantime leads to the empty
                     // dialog instead of the win screen.
                     if (ScratchcardActivity.this.couponPrefs.getCardOneCount() != 0) {
-                        c.c.a.a.b_2.a(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).a();
+                        CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
                         ScratchcardActivity.this.winLayout.setVisibility(0);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         // wonCardType records which of the four count fields the revealed prize
@@ -232,10 +260,10 @@ public class ScratchcardActivity extends l {
                 // onBackPressed finishes this screen and starts MainAct; the ad logic below then
                 // runs once more.
                 ScratchcardActivity.this.onBackPressed();
-                if (InsAdsAct.getInstance().isLoaded) {
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed) {
+                    InsAdsAct.getInstance().showInterstitialAd();
                 } else {
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
                 }
             }
         });
@@ -247,14 +275,14 @@ public class ScratchcardActivity extends l {
             this.messageText.setText("आपके खाते में स्क्रैच समाप्त हो गई हे.");
             this.winText.setText("");
         } else {
-            if (this.couponPrefs.getCoins() > 1000) {
-                this.winAmount = RandomUtil.nextInt(0, 7);
-            } else if (this.couponPrefs.getCoins() > 2000) {
-                this.winAmount = RandomUtil.nextInt(0, 5);
+            if (this.couponPrefs.getCoins() > 3500) {
+                this.winAmount = RandomUtil.nextInt(0, 1);
             } else if (this.couponPrefs.getCoins() > 3000) {
                 this.winAmount = RandomUtil.nextInt(0, 3);
-            } else if (this.couponPrefs.getCoins() > 3500) {
-                this.winAmount = RandomUtil.nextInt(0, 1);
+            } else if (this.couponPrefs.getCoins() > 2000) {
+                this.winAmount = RandomUtil.nextInt(0, 5);
+            } else if (this.couponPrefs.getCoins() > 1000) {
+                this.winAmount = RandomUtil.nextInt(0, 7);
             } else {
                 this.winAmount = RandomUtil.nextInt(0, 8);
             }
@@ -267,7 +295,7 @@ public class ScratchcardActivity extends l {
                 if (((double) percent) > 0.7d) {
                     scratchCard.setVisibility(8);
                     if (ScratchcardActivity.this.couponPrefs.getCardTwoCount() != 0) {
-                        c.c.a.a.b_2.a(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).a();
+                        CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
                         ScratchcardActivity.this.winLayout.setVisibility(0);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         ScratchcardActivity.this.wonCardType = 2;
@@ -287,14 +315,14 @@ public class ScratchcardActivity extends l {
             this.messageText.setText("आपके खाते में स्क्रैच समाप्त हो गई हे.");
             this.winText.setText("");
         } else {
-            if (this.couponPrefs.getCoins() > 1000) {
-                this.winAmount = RandomUtil.nextInt(0, 7);
-            } else if (this.couponPrefs.getCoins() > 2000) {
-                this.winAmount = RandomUtil.nextInt(0, 5);
+            if (this.couponPrefs.getCoins() > 3500) {
+                this.winAmount = RandomUtil.nextInt(0, 1);
             } else if (this.couponPrefs.getCoins() > 3000) {
                 this.winAmount = RandomUtil.nextInt(0, 2);
-            } else if (this.couponPrefs.getCoins() > 3500) {
-                this.winAmount = RandomUtil.nextInt(0, 1);
+            } else if (this.couponPrefs.getCoins() > 2000) {
+                this.winAmount = RandomUtil.nextInt(0, 5);
+            } else if (this.couponPrefs.getCoins() > 1000) {
+                this.winAmount = RandomUtil.nextInt(0, 7);
             } else {
                 this.winAmount = RandomUtil.nextInt(0, 8);
             }
@@ -307,7 +335,7 @@ public class ScratchcardActivity extends l {
                 if (((double) percent) > 0.7d) {
                     scratchCard.setVisibility(8);
                     if (ScratchcardActivity.this.couponPrefs.getCardThreeCount() != 0) {
-                        c.c.a.a.b_2.a(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).a();
+                        CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
                         ScratchcardActivity.this.winLayout.setVisibility(0);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         ScratchcardActivity.this.wonCardType = 3;
@@ -327,14 +355,14 @@ public class ScratchcardActivity extends l {
             this.messageText.setText("आपके खाते में स्क्रैच समाप्त हो गई हे.");
             this.winText.setText("");
         } else {
-            if (this.couponPrefs.getCoins() > 1000) {
-                this.winAmount = RandomUtil.nextInt(0, 7);
-            } else if (this.couponPrefs.getCoins() > 2000) {
-                this.winAmount = RandomUtil.nextInt(0, 5);
+            if (this.couponPrefs.getCoins() > 3500) {
+                this.winAmount = RandomUtil.nextInt(0, 1);
             } else if (this.couponPrefs.getCoins() > 3000) {
                 this.winAmount = RandomUtil.nextInt(0, 3);
-            } else if (this.couponPrefs.getCoins() > 3500) {
-                this.winAmount = RandomUtil.nextInt(0, 1);
+            } else if (this.couponPrefs.getCoins() > 2000) {
+                this.winAmount = RandomUtil.nextInt(0, 5);
+            } else if (this.couponPrefs.getCoins() > 1000) {
+                this.winAmount = RandomUtil.nextInt(0, 7);
             } else {
                 this.winAmount = RandomUtil.nextInt(0, 8);
             }
@@ -347,7 +375,7 @@ public class ScratchcardActivity extends l {
                 if (((double) percent) > 0.7d) {
                     scratchCard.setVisibility(8);
                     if (ScratchcardActivity.this.couponPrefs.getCardFourCount() != 0) {
-                        c.c.a.a.b_2.a(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).a();
+                        CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
                         ScratchcardActivity.this.winLayout.setVisibility(0);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         ScratchcardActivity.this.wonCardType = 4;
@@ -366,15 +394,15 @@ public class ScratchcardActivity extends l {
     public void onBackPressed() {
         // The activity finishes before MainAct is started, so returning from MainAct does not land
         // on a spent card screen.
-        f.a();
+        super.onBackPressed();
         finish();
         startActivity(new Intent(this, MainAct.class));
         // An interstitial is shown if one is loaded. Otherwise a load is requested so that a later
         // navigation can show it.
-        if (InsAdsAct.getInstance().isLoaded) {
-            InsAdsAct.getInstance().showAd();
+        if (!InsAdsAct.getInstance().adFailed) {
+            InsAdsAct.getInstance().showInterstitialAd();
         } else {
-            InsAdsAct.getInstance().loadAd();
+            InsAdsAct.getInstance().loadInterstitialAd();
         }
     }
 
@@ -423,10 +451,10 @@ public class ScratchcardActivity extends l {
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 create.dismiss();
-                if (InsAdsAct.getInstance().isLoaded) {
-                    InsAdsAct.getInstance().showAd();
+                if (!InsAdsAct.getInstance().adFailed) {
+                    InsAdsAct.getInstance().showInterstitialAd();
                 } else {
-                    InsAdsAct.getInstance().loadAd();
+                    InsAdsAct.getInstance().loadInterstitialAd();
                 }
                 // Code 111 sends the user to the store listing, sets the reward flags and, after
                 // 5000 ms, reopens this dialog with code 222. Any other code just credits the coin
@@ -474,7 +502,7 @@ public class ScratchcardActivity extends l {
                 // through setCoins, but only a nonzero award gets a history entry.
                 ScratchcardActivity.this.couponPrefs.setCoins(ScratchcardActivity.this.couponPrefs.getCoins() + coins);
                 if (coins != 0) {
-                    ScratchcardActivity.this.historyDb.insertHistory(title, "" + coins, MainAct.getCurrentTime(), "", "no");
+                    ScratchcardActivity.this.historyDb.addHistory(title, "" + coins, MainAct.getCurrentTime(), "", "no");
                 }
             }
         });
