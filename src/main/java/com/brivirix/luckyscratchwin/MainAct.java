@@ -30,7 +30,7 @@ import java.util.Date;
 
 /**
  * Home screen. Every navigation button starts its target screen first and then either shows the
- * shared interstitial, if one is already loaded, or starts loading one for a later tap.
+ * shared interstitial, unless its last load failed, or starts loading one for a later tap.
  */
 public class MainAct extends l {
 

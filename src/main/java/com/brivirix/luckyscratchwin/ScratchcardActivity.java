@@ -397,8 +397,8 @@ public class ScratchcardActivity extends l {
         super.onBackPressed();
         finish();
         startActivity(new Intent(this, MainAct.class));
-        // An interstitial is shown if one is loaded. Otherwise a load is requested so that a later
-        // navigation can show it.
+        // An interstitial is shown unless its last load failed. Otherwise a load is requested so
+        // that a later navigation can show it.
         if (!InsAdsAct.getInstance().adFailed) {
             InsAdsAct.getInstance().showInterstitialAd();
         } else {
