@@ -11,7 +11,6 @@ import b.b.k.l;
 
 import com.scratch.util.CouponPrefs;
 
-
 /**
  * Shows the stored coin balance and leads to the withdrawal form.
  */
