@@ -32,8 +32,8 @@ import com.scratch.util.RandomUtil;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.facebook.ads.AudienceNetworkAds;
-import com.github.jinatonic.confetti.CommonConfetti;
 import com.facebook.ads.NativeAd;
+import com.github.jinatonic.confetti.CommonConfetti;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
@@ -53,7 +53,7 @@ public class ScratchcardActivity extends l {
     public RelativeLayout collectLayout;
     public LinearLayout onlineLayout;
     public int winAmount = 0;
-    /** Card type (1-4) whose prize was last revealed. */
+    /** Card type (1-4) whose revealed prize is not collected yet; 0 when there is none. */
     public int wonCardType = 0;
     public int totalCoins = 0;
 
