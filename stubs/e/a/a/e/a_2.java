@@ -24,7 +24,6 @@ public class a_2 extends View {
     private final List<float[]> particles = new ArrayList<>();
     private float radius = 4f;
     private e.a.a.a.a_2 effector = new e.a.a.a.a_2(null);
-    private e.a.a.b.a_2 bloomListener;
     private float progress;
 
     public a_2(Context context) {
@@ -39,8 +38,8 @@ public class a_2 extends View {
         this.effector = effector;
     }
 
+    /** The listener has no callbacks, so there is nothing to keep. */
     public void setBloomListener(e.a.a.b.a_2 bloomListener) {
-        this.bloomListener = bloomListener;
     }
 
     /** Plays the burst over the target. */
