@@ -78,10 +78,14 @@ public class MainAct extends l {
         kbcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the store app with no fallback. If no activity handles market URIs,
-                // ActivityNotFoundException propagates.
+                // Opens the store app. If no activity handles market URIs, the web store page is
+                // opened instead, as the other store launches do.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.partnerapp"));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.partnerapp")));
+                }
             }
         });
         findViewById(R.id.diamond).setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.brivirix.luckyscratchwin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,9 +93,13 @@ public class PlayActivity extends l {
         kbcButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Like the home screen, there is no fallback if no store app handles the URI.
+                // Like the home screen, the web store page is opened if no store app handles the URI.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.partnerapp"));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.partnerapp")));
+                }
             }
         });
     }

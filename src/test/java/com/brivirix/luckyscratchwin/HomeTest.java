@@ -121,17 +121,24 @@ public class HomeTest {
     }
 
     @Test
-    public void rateFallsBackToTheWebPageWithoutAStoreAppAndPartnerOpensItsLink() {
-        String web = "http://play.google.com/store/apps/details?id=com.brivirix.luckyscratchwin";
+    public void storeLinksFallBackToTheWebPageWithoutAStoreAppAndPartnerOpensItsLink() {
+        String web = "http://play.google.com/store/apps/details?id=";
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = "browser";
         browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        for (String id : new String[] {"com.brivirix.luckyscratchwin", "com.example.partnerapp"}) {
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web + id)), browser);
+        }
         shadowOf(app).checkActivities(true);
         MainAct home = home();
         home.findViewById(R.id.rate).performClick();
-        assertEquals(web, startedLink(home));
+        assertEquals(web + "com.brivirix.luckyscratchwin", startedLink(home));
+        home.kbcButton.performClick();
+        assertEquals(web + "com.example.partnerapp", startedLink(home));
+        PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        play.kbcButton.performClick();
+        assertEquals(web + "com.example.partnerapp", shadowOf(play).getNextStartedActivity().getDataString());
 
         shadowOf(app).checkActivities(false);
         home.kbcButton.performClick();
