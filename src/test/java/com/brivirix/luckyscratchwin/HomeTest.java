@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -46,8 +47,8 @@ public class HomeTest {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(id).performClick();
     }
 
-    private static String startedLink(MainAct home) {
-        return shadowOf(home).getNextStartedActivity().getDataString();
+    private static String startedLink(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity().getDataString();
     }
 
     @Test
@@ -138,7 +139,7 @@ public class HomeTest {
         assertEquals(web + "com.example.partnerapp", startedLink(home));
         PlayActivity play = Robolectric.buildActivity(PlayActivity.class).setup().get();
         play.kbcButton.performClick();
-        assertEquals(web + "com.example.partnerapp", shadowOf(play).getNextStartedActivity().getDataString());
+        assertEquals(web + "com.example.partnerapp", startedLink(play));
 
         shadowOf(app).checkActivities(false);
         home.kbcButton.performClick();
