@@ -16,9 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-
-import b.b.k.l;
 
 import com.scratch.util.CouponPrefs;
 
@@ -29,7 +28,7 @@ import core.extras.app.WithdrawSettings;
  * Withdrawal form screen. A withdrawal is only offered when the balance exceeds 7000 coins, and
  * coins are deducted only when the payment dialog is closed.
  */
-public class Coinwithdraw extends l {
+public class Coinwithdraw extends AppCompatActivity {
 
     public ImageView backImage;
     public LinearLayout option1Layout;

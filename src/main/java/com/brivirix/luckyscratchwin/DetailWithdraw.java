@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.scratch.util.CouponPrefs;
 
 /**
  * Shows the stored coin balance and leads to the withdrawal form.
  */
-public class DetailWithdraw extends l {
+public class DetailWithdraw extends AppCompatActivity {
 
     public CouponPrefs coinStore;
     public TextView coinText;

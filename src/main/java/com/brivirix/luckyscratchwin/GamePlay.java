@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.scratch.util.CouponPrefs;
 
@@ -36,7 +36,7 @@ import java.util.Random;
  * Game screen: 15 balls are launched per round, and each finished ball adds its tag value (0 or 1)
  * to totalWinnings.
  */
-public class GamePlay extends l implements BallView.PopListener {
+public class GamePlay extends AppCompatActivity implements BallView.PopListener {
     public int level;
     public int remainingBalls = 0;
     public ViewGroup gameLayout;

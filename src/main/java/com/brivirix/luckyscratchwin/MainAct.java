@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.data.AlarmReceiver;
 import app.core.data.HistoryDatabase;
@@ -32,7 +32,7 @@ import java.util.Date;
  * Home screen. Every navigation button starts its target screen first and then either shows the
  * shared interstitial, unless its last load failed, or starts loading one for a later tap.
  */
-public class MainAct extends l {
+public class MainAct extends AppCompatActivity {
 
     public Context context;
     public Button scratchToWinButton, transactionButton, shareToEarnButton, dailyBonusButton, withdrawalButton;

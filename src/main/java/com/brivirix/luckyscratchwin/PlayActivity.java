@@ -10,9 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-
-import b.b.k.l;
 
 import app.core.data.HistoryDatabase;
 
@@ -22,7 +21,7 @@ import com.scratch.util.CouponPrefs;
  * Game entry screen. Tapping the card opens GamePlay and closes this screen, passing along the
  * incoming game_type.
  */
-public class PlayActivity extends l {
+public class PlayActivity extends AppCompatActivity {
 
     public Context context;
     public TextView coinText;

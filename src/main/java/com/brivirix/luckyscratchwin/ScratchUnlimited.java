@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Share to earn: sends the app's store link through the system's share chooser.
  */
-public class ScratchUnlimited extends l {
+public class ScratchUnlimited extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.data.HistoryDatabase;
 
@@ -37,7 +37,7 @@ import com.github.jinatonic.confetti.CommonConfetti;
 
 import in.myinnos.androidscratchcard.ScratchCard;
 
-public class ScratchcardActivity extends l {
+public class ScratchcardActivity extends AppCompatActivity {
     public TextView winText;
     public TextView totalCoinText;
     public ScratchCard scratchCard;

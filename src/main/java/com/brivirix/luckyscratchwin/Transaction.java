@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.data.HistoryDatabase;
 
 /**
  * Lists the history rows (title, coins, time), newest first.
  */
-public class Transaction extends l {
+public class Transaction extends AppCompatActivity {
     public HistoryDatabase history;
     public ListView historyList;
 
