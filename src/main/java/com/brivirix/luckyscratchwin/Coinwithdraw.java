@@ -1,7 +1,6 @@
 package com.brivirix.luckyscratchwin;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -207,13 +206,11 @@ public class Coinwithdraw extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Coinwithdraw coinWithDraw = Coinwithdraw.this;
                 // Subtracts from the current stored balance, not from coinBalance taken in
                 // onCreate.
-                coinWithDraw.remainingCoins = coinWithDraw.coinStore.getCoins() - requiredCoins;
+                remainingCoins = coinStore.getCoins() - requiredCoins;
                 coinStore.setCoins(remainingCoins);
-                Activity activity = Coinwithdraw.this;
-                activity.startActivity(new Intent(activity, DetailWithdraw.class));
+                Coinwithdraw.this.startActivity(new Intent(Coinwithdraw.this, DetailWithdraw.class));
                 Coinwithdraw.this.finish();
                 if (InsAdsAct.getInstance().adFailed) {
                     InsAdsAct.getInstance().loadInterstitialAd();

@@ -209,7 +209,6 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
         // The counter starts at 15 and updateRemaining lowers it by one for each finished ball.
         this.remainingBalls = this.ballsPerLevel;
 
-        ImageView ImageView = (ImageView) findViewById(R.id.img_icon);
         this.countdownText = (TextView) findViewById(R.id.txt_down);
         this.coinText = (TextView) findViewById(R.id.txt_coin);
         this.remainingText = (TextView) findViewById(R.id.txt_ballone);

@@ -22,11 +22,7 @@ public class InsAdsAct extends Application {
      * activity starts.
      */
     public static synchronized InsAdsAct getInstance() {
-        InsAdsAct InterstitialAds;
-        synchronized (InsAdsAct.class) {
-            InterstitialAds = instance;
-        }
-        return InterstitialAds;
+        return instance;
     }
 
     /**
@@ -71,11 +67,9 @@ public class InsAdsAct extends Application {
      * Does nothing if no ad has loaded yet. An invalidated ad is reloaded instead of shown.
      */
     public void showInterstitialAd() {
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null && interstitialAd2.isAdLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
             if (this.interstitialAd.isAdInvalidated()) {
-                InterstitialAd interstitialAd3 = this.interstitialAd;
-                interstitialAd3.loadAd(interstitialAd3.buildLoadAdConfig().withAdListener(this.adListener).build());
+                this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(this.adListener).build());
             } else {
                 this.interstitialAd.show();
             }

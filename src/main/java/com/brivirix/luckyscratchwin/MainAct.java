@@ -1,7 +1,6 @@
 package com.brivirix.luckyscratchwin;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -241,13 +240,12 @@ public class MainAct extends AppCompatActivity {
                         intent.addFlags(1208483840);
                         MainAct.this.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        Activity activity = MainAct.this;
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainAct.this.getPackageName())));
+                        MainAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainAct.this.getPackageName())));
                     }
 
                     // Runs right after the store launch. If the user already has a balance, both
                     // the rate-bonus and rated flags are set.
-                    if (coinManager.getCoins() > Integer.parseInt("0")) {
+                    if (coinManager.getCoins() > 0) {
                         prefs.setRateBonus(true);
                         prefs.setRated(true);
                     }
@@ -257,7 +255,7 @@ public class MainAct extends AppCompatActivity {
                     // the coins only when its own button is pressed.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (coinManager.getCoins() > Integer.parseInt("0")) {
+                            if (coinManager.getCoins() > 0) {
                                 prefs.setRateBonus(true);
                                 showRewardDialog("Your Bouns Earned : 15", "Your Bouns Earned 15", 15, 222);
                             } else {
@@ -347,8 +345,7 @@ public class MainAct extends AppCompatActivity {
                     intent.addFlags(1208483840);
                     MainAct.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    Activity activity = MainAct.this;
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainAct.this.getPackageName())));
+                    MainAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainAct.this.getPackageName())));
                 }
                 // Rated is set as soon as the store is launched. Whether the user actually rated
                 // is not known here.
@@ -373,8 +370,7 @@ public class MainAct extends AppCompatActivity {
             intent.addFlags(1208483840);
             MainAct.this.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
-            Activity activity = MainAct.this;
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainAct.this.getPackageName())));
+            MainAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainAct.this.getPackageName())));
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.brivirix.luckyscratchwin;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -86,9 +85,8 @@ public class ScratchcardActivity extends AppCompatActivity {
         this.collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ScratchcardActivity scratchcardActivity = ScratchcardActivity.this;
-                scratchcardActivity.explodeView(scratchcardActivity.collectLayout);
-                scratchcardActivity.collectWonCard();
+                ScratchcardActivity.this.explodeView(ScratchcardActivity.this.collectLayout);
+                ScratchcardActivity.this.collectWonCard();
             }
         });
         this.context = this;
@@ -467,15 +465,14 @@ public class ScratchcardActivity extends AppCompatActivity {
                     try {
                         ScratchcardActivity.this.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Activity activity = ScratchcardActivity.this;
                         StringBuilder webUri = new StringBuilder("http://play.google.com/store/apps/details?id=");
                         webUri.append(ScratchcardActivity.this.getPackageName());
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUri.toString())));
+                        ScratchcardActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUri.toString())));
                     }
                     // Both flags are set here at once when the balance is above zero. The delayed
                     // runnable then sets a flag again depending on the balance it reads at that
                     // later moment.
-                    if (ScratchcardActivity.this.couponPrefs.getCoins() > Integer.parseInt("0")) {
+                    if (ScratchcardActivity.this.couponPrefs.getCoins() > 0) {
                         ScratchcardActivity.this.rewardPrefs.setExtraBonus(true);
                         ScratchcardActivity.this.rewardPrefs.setRateBonus(true);
                     }
@@ -487,7 +484,7 @@ public class ScratchcardActivity extends AppCompatActivity {
                             // A balance above zero gets the 15-coin follow-up and only the
                             // extra-bonus flag. A balance of zero or below gets the 50-coin
                             // follow-up and the rate-bonus flag.
-                            if (ScratchcardActivity.this.couponPrefs.getCoins() > Integer.parseInt("0")) {
+                            if (ScratchcardActivity.this.couponPrefs.getCoins() > 0) {
                                 ScratchcardActivity.this.rewardPrefs.setExtraBonus(true);
                                 ScratchcardActivity.this.showBonusDialog("Your Bouns Earned : 15", "Your Bouns Earned 15", 15, 222);
                                 return;
