@@ -81,7 +81,7 @@ public class Coinwithdraw extends AppCompatActivity {
         backImage = (ImageView) findViewById(R.id.img_back);
         amountInput = (EditText) findViewById(R.id.edt_amount);
         mobileInput = (EditText) findViewById(R.id.edt_Mono);
-        EditText edtModelNo = (EditText) findViewById(R.id.edit_name);
+        EditText nameInput = (EditText) findViewById(R.id.edit_name);
         emailInput = (EditText) findViewById(R.id.edt_email);
         option1CheckBox = (CheckBox) findViewById(R.id.btn_1);
         option2CheckBox = (CheckBox) findViewById(R.id.btn_2);
@@ -141,7 +141,7 @@ public class Coinwithdraw extends AppCompatActivity {
 
                 // Checks run in this order and only the first failing one shows a toast. Only a
                 // full pass opens the payment dialog and returns without a toast.
-                if (edtModelNo.getText().toString().isEmpty()) {
+                if (nameInput.getText().toString().isEmpty()) {
                     message = Toast.makeText(getApplicationContext(), "Enter Full name", 0);
                 }
                 else if (emailInput.getText().toString().isEmpty()) {

@@ -52,7 +52,7 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
     public int gameWidth;
     public boolean running;
     public int resolvedBalls;
-    public SpawnTask scratchTask;
+    public SpawnTask spawnTask;
     public int startDelay = 1500;
     public int maxDelay = 8000;
     public int minDelay = 500;
@@ -148,11 +148,11 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
 
         this.running = false;
         this.idle = true;
-        if (this.scratchTask != null) {
+        if (this.spawnTask != null) {
             // cancel(true) interrupts the sleep between spawns. Because running is already false,
             // the loop then exits.
-            this.scratchTask.cancel(true);
-            this.scratchTask = null;
+            this.spawnTask.cancel(true);
+            this.spawnTask = null;
         }
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(1);
@@ -243,8 +243,8 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
         this.level++;
         // Set before the task starts: its loop stops at once when it reads false.
         this.running = true;
-        this.scratchTask = new SpawnTask();
-        this.scratchTask.execute(new Integer[]{Integer.valueOf(this.level)});
+        this.spawnTask = new SpawnTask();
+        this.spawnTask.execute(new Integer[]{Integer.valueOf(this.level)});
         this.resolvedBalls = 0;
     }
 
@@ -313,9 +313,9 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
         this.balls.clear();
         this.running = false;
         this.idle = true;
-        if (this.scratchTask != null) {
-            this.scratchTask.cancel(true);
-            this.scratchTask = null;
+        if (this.spawnTask != null) {
+            this.spawnTask.cancel(true);
+            this.spawnTask = null;
         }
         finish();
     }
