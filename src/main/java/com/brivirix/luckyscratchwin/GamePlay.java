@@ -9,10 +9,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -101,8 +104,7 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
                     popText.setTextColor(color);
 
 
-                    // 17 is Gravity.CENTER.
-                    popText.setGravity(17);
+                    popText.setGravity(Gravity.CENTER);
                     popText.setTextSize(15.0f);
                     popText.setLayoutParams(new RelativeLayout.LayoutParams(70, 70));
                     popText.setX(ball.getX());
@@ -121,9 +123,8 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
                     AlphaAnimation blink = new AlphaAnimation(0.0f, 1.0f);
                     blink.setDuration(500);
                     blink.setRepeatCount(1);
-                    // 2 is Animation.REVERSE. With one repeat, the label fades in and then fades
-                    // back out.
-                    blink.setRepeatMode(2);
+                    // With one repeat, the label fades in and then fades back out.
+                    blink.setRepeatMode(Animation.REVERSE);
                     popText.startAnimation(blink);
                 }
                 // The round ends once all 15 balls have been resolved, whether won or missed.
@@ -155,7 +156,7 @@ public class GamePlay extends AppCompatActivity implements BallView.PopListener 
             this.spawnTask = null;
         }
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.dialogpayment);

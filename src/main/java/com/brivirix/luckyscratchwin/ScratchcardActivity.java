@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class ScratchcardActivity extends AppCompatActivity {
         // The online section stays in its layout-defined visibility unless a network is active or
         // connecting when the activity is created.
         if (isNetworkConnected()) {
-            this.onlineLayout.setVisibility(0);
+            this.onlineLayout.setVisibility(View.VISIBLE);
         }
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.native_ad_container);
         ImageView imageView = (ImageView) findViewById(R.id.imgfree);
@@ -177,13 +178,13 @@ public class ScratchcardActivity extends AppCompatActivity {
             public void a(ScratchCard scratchCard, float percent) {
                 // Reveal the prize once more than 70% of the card is scratched off
                 if (((double) percent) > 0.7d) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
                     // The coupon count is read again when the card is scratched, not when it was
                     // set up. A count that dropped to zero in the meantime leads to the empty
                     // dialog instead of the win screen.
                     if (ScratchcardActivity.this.couponPrefs.getCardOneCount() != 0) {
                         CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
-                        ScratchcardActivity.this.winLayout.setVisibility(0);
+                        ScratchcardActivity.this.winLayout.setVisibility(View.VISIBLE);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         // wonCardType records which of the four count fields the revealed prize
                         // belongs to.
@@ -206,7 +207,7 @@ public class ScratchcardActivity extends AppCompatActivity {
 
     public final void showRateDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.ratestart);
@@ -291,10 +292,10 @@ public class ScratchcardActivity extends AppCompatActivity {
             @SuppressLint({"WrongConstant"})
             public void a(ScratchCard scratchCard, float percent) {
                 if (((double) percent) > 0.7d) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
                     if (ScratchcardActivity.this.couponPrefs.getCardTwoCount() != 0) {
                         CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
-                        ScratchcardActivity.this.winLayout.setVisibility(0);
+                        ScratchcardActivity.this.winLayout.setVisibility(View.VISIBLE);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         ScratchcardActivity.this.wonCardType = 2;
                         return;
@@ -331,10 +332,10 @@ public class ScratchcardActivity extends AppCompatActivity {
             @SuppressLint({"WrongConstant"})
             public void a(ScratchCard scratchCard, float percent) {
                 if (((double) percent) > 0.7d) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
                     if (ScratchcardActivity.this.couponPrefs.getCardThreeCount() != 0) {
                         CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
-                        ScratchcardActivity.this.winLayout.setVisibility(0);
+                        ScratchcardActivity.this.winLayout.setVisibility(View.VISIBLE);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         ScratchcardActivity.this.wonCardType = 3;
                         return;
@@ -371,10 +372,10 @@ public class ScratchcardActivity extends AppCompatActivity {
             @SuppressLint({"WrongConstant"})
             public void a(ScratchCard scratchCard, float percent) {
                 if (((double) percent) > 0.7d) {
-                    scratchCard.setVisibility(8);
+                    scratchCard.setVisibility(View.GONE);
                     if (ScratchcardActivity.this.couponPrefs.getCardFourCount() != 0) {
                         CommonConfetti.explosion(ScratchcardActivity.this.mainLayout, ScratchcardActivity.this.mainLayout.getWidth() / 2, ScratchcardActivity.this.mainLayout.getHeight() / 2, new int[]{-65536, -7829368, -16776961}).oneShot();
-                        ScratchcardActivity.this.winLayout.setVisibility(0);
+                        ScratchcardActivity.this.winLayout.setVisibility(View.VISIBLE);
                         ((TextView) ScratchcardActivity.this.findViewById(R.id.txt_win1)).setText("" + ScratchcardActivity.this.winAmount);
                         ScratchcardActivity.this.wonCardType = 4;
                         return;
